@@ -1,0 +1,94 @@
+package com.dorvelin.paksimpackages.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.dorvelin.paksimpackages.R;
+import com.dorvelin.paksimpackages.model.Package_;
+
+import java.util.List;
+
+public class CallPackagesRVAdapter extends RecyclerView.Adapter<CallPackagesRVAdapter.CallPackagesViewHolder> {
+    Context mContext;
+    List<Package_> packagesList;
+
+    /**
+     * Keeps the caller's list itself, not a copy, so later changes show only after the matching
+     * notify call. mContext must be an Activity, because the button starts the dialer from it.
+     */
+    public CallPackagesRVAdapter(Context mContext, List<Package_> packagesList) {
+        this.mContext = mContext;
+        this.packagesList = packagesList;
+    }
+
+    public class CallPackagesViewHolder extends RecyclerView.ViewHolder {
+        MaterialButton cpBtnActivation;
+        TextView cpPackageName;
+        TextView cpDuration;
+        TextView cpVolume;
+        TextView cpActivation;
+        TextView cpDeactivation;
+        TextView cpRemaining;
+        TextView cpInfoString;
+        TextView cpPrice;
+
+        public CallPackagesViewHolder(View view) {
+            super(view);
+            this.cpPackageName = (TextView) view.findViewById(R.id.cpTitle);
+            this.cpDuration = (TextView) view.findViewById(R.id.cpDuration);
+            this.cpVolume = (TextView) view.findViewById(R.id.cpVolume);
+            this.cpActivation = (TextView) view.findViewById(R.id.cpActivation);
+            this.cpDeactivation = (TextView) view.findViewById(R.id.cpDeactivation);
+            this.cpInfoString = (TextView) view.findViewById(R.id.cpInfoString);
+            this.cpRemaining = (TextView) view.findViewById(R.id.cpRemaining);
+            this.cpPrice = (TextView) view.findViewById(R.id.cpPrice);
+            this.cpBtnActivation = (MaterialButton) view.findViewById(R.id.cpBtnActivate);
+        }
+    }
+
+    @Override
+    public CallPackagesViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // attachToRoot is false because RecyclerView adds the row itself. Inflating from the
+        // parent's context lets the row take its theme.
+        return new CallPackagesViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.call_package_item, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(CallPackagesViewHolder callPackagesViewHolder, int i) {
+        final Package_ packages = this.packagesList.get(i);
+        callPackagesViewHolder.cpPackageName.setText(packages.getPackageTitle());
+        callPackagesViewHolder.cpDuration.setText(packages.getPackageDuration());
+        callPackagesViewHolder.cpVolume.setText(packages.getPackageDescription());
+        callPackagesViewHolder.cpActivation.setText(packages.getPackageActivation());
+        callPackagesViewHolder.cpDeactivation.setText(packages.getPackageDeactivation());
+        callPackagesViewHolder.cpRemaining.setText(packages.getPackageRemaining());
+        callPackagesViewHolder.cpInfoString.setText(packages.getPackageInfoString());
+        // Shows the price with a "PKR " prefix, so 50 is shown as "PKR 50".
+        callPackagesViewHolder.cpPrice.setText("PKR " + packages.getPackagePrice());
+        callPackagesViewHolder.cpBtnActivation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Opens the dialer prefilled with the activation code
+                Intent intent = new Intent("android.intent.action.DIAL");
+                // Uri.encode turns '#' into %23, so a code like "*123#" isn't cut off at the URI
+                // fragment mark. DIAL only fills in the number and the user still presses call, so
+                // no call permission is needed.
+                intent.setData(Uri.parse("tel:" + Uri.encode(packages.getPackageActivation())));
+                CallPackagesRVAdapter.this.mContext.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.packagesList.size();
+    }
+}
