@@ -54,11 +54,10 @@ public class MainActivityTest {
         Glide.tearDown();
     }
 
-    private MainActivity startWithServer() throws Exception {
+    private void startWithServer() throws Exception {
         server = StartApp.startServer();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(runUntil(() -> grid(activity).getChildCount() == 4));
-        return activity;
     }
 
     private View fragmentView() {
@@ -72,11 +71,8 @@ public class MainActivityTest {
         row.performClick();
         assertTrue(runUntil(() -> {
             View view = fragmentView();
-            if (view == null || view.findViewById(nextListId) == null) {
-                return false;
-            }
-            RecyclerView next = view.findViewById(nextListId);
-            return next.getChildCount() > 0 || view.findViewById(R.id.msg).getVisibility() == View.VISIBLE;
+            RecyclerView next = view == null ? null : view.findViewById(nextListId);
+            return next != null && (next.getChildCount() > 0 || view.findViewById(R.id.msg).getVisibility() == View.VISIBLE);
         }));
         return fragmentView().findViewById(nextListId);
     }
@@ -201,5 +197,21 @@ public class MainActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof PackagesFragment);
         assertEquals(View.VISIBLE, fragmentView().findViewById(R.id.msg).getVisibility());
         assertEquals(0, packages.getChildCount());
+    }
+
+    @Test
+    public void aFailedRequestForServicesOrPackagesShowsAToast() throws Exception {
+        startWithServer();
+        RecyclerView services = tapCompany("Indus Mobile");
+        server.stop();
+        row(services, R.id.serviceTitle, "Call Packages").performClick();
+        assertTrue(runUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof PackagesFragment);
+        ShadowToast.reset();
+
+        // Back makes the services screen ask for its list again.
+        back();
+        assertTrue(runUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof CompanyServicesFragment);
     }
 }
