@@ -3,6 +3,7 @@ package com.dorvelin.paksimpackages;
 import static com.dorvelin.paksimpackages.StartApp.grid;
 import static com.dorvelin.paksimpackages.StartApp.row;
 import static com.dorvelin.paksimpackages.StartApp.runUntil;
+import static com.dorvelin.paksimpackages.StartApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,8 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,8 +61,12 @@ public class MainActivityTest {
         assertTrue(runUntil(() -> grid(activity).getChildCount() == 4));
     }
 
+    private Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
     private View fragmentView() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        return current().getView();
     }
 
     /** Taps the row that shows text and waits for the next fragment's list or message. */
@@ -90,14 +95,10 @@ public class MainActivityTest {
         shadowOf(activity.getMainLooper()).idle();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void startShowsTheGridOfCompanies() throws Exception {
         startWithServer();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof HomeFragment);
+        assertTrue(current() instanceof HomeFragment);
         assertEquals("Pak Sim Packages", activity.getSupportActionBar().getTitle());
         RecyclerView grid = grid(activity);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
@@ -136,7 +137,7 @@ public class MainActivityTest {
         assertNotNull(row(services, R.id.serviceTitle, "Internet Packages"));
 
         back();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof HomeFragment);
+        assertTrue(current() instanceof HomeFragment);
         assertEquals("Pak Sim Packages", activity.getSupportActionBar().getTitle());
         assertTrue(runUntil(() -> grid(activity).getChildCount() == 4));
     }
@@ -156,7 +157,7 @@ public class MainActivityTest {
         assertEquals("PKR 12", text(row, R.id.cpPrice));
 
         back();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof CompanyServicesFragment);
+        assertTrue(current() instanceof CompanyServicesFragment);
         assertTrue(runUntil(() -> ((RecyclerView) fragmentView().findViewById(R.id.servicesRecyclerview)).getChildCount() == 3));
     }
 
@@ -173,7 +174,7 @@ public class MainActivityTest {
     @Test
     public void tappingACompanyShowsTheLoadedAdAndRequestsAFreshOne() throws Exception {
         startWithServer();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        HomeFragment home = (HomeFragment) current();
         Field field = HomeFragment.class.getDeclaredField("mInterstitialAd");
         field.setAccessible(true);
         InterstitialAd ad = (InterstitialAd) field.get(home);
@@ -194,7 +195,7 @@ public class MainActivityTest {
         back();
         assertTrue(runUntil(() -> grid(activity).getChildCount() == 4));
         RecyclerView packages = tapService(tapCompany("Indus Mobile"), "SMS Packages");
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof PackagesFragment);
+        assertTrue(current() instanceof PackagesFragment);
         assertEquals(View.VISIBLE, fragmentView().findViewById(R.id.msg).getVisibility());
         assertEquals(0, packages.getChildCount());
     }
@@ -206,12 +207,12 @@ public class MainActivityTest {
         server.stop();
         row(services, R.id.serviceTitle, "Call Packages").performClick();
         assertTrue(runUntil(() -> ShadowToast.getTextOfLatestToast() != null));
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof PackagesFragment);
+        assertTrue(current() instanceof PackagesFragment);
         ShadowToast.reset();
 
         // Back makes the services screen ask for its list again.
         back();
         assertTrue(runUntil(() -> ShadowToast.getTextOfLatestToast() != null));
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof CompanyServicesFragment);
+        assertTrue(current() instanceof CompanyServicesFragment);
     }
 }

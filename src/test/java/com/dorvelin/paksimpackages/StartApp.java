@@ -61,11 +61,14 @@ public class StartApp {
         return activity.findViewById(R.id.recylcerview);
     }
 
+    static String text(View row, int textId) {
+        return ((TextView) row.findViewById(textId)).getText().toString();
+    }
+
     /** The row of list that shows text in the view textId, or null. */
     static View row(RecyclerView list, int textId, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(textId);
-            if (title.getText().toString().equals(text)) {
+            if (text(list.getChildAt(i), textId).equals(text)) {
                 return list.getChildAt(i);
             }
         }
@@ -81,7 +84,7 @@ public class StartApp {
             System.out.println("Title: " + activity.getSupportActionBar().getTitle());
             RecyclerView grid = grid(activity);
             for (int i = 0; i < grid.getChildCount(); i++) {
-                System.out.println("Card: " + ((TextView) grid.getChildAt(i).findViewById(R.id.tvTitle)).getText());
+                System.out.println("Card: " + text(grid.getChildAt(i), R.id.tvTitle));
             }
         } finally {
             server.stop();
