@@ -24,6 +24,7 @@ import com.dorvelin.paksimpackages.fragments.HomeFragment;
 import com.dorvelin.paksimpackages.fragments.PackagesFragment;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.card.MaterialCardView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 import simpackagesapi.SimPackagesServer;
@@ -45,12 +49,16 @@ import simpackagesapi.SimPackagesServer;
 public class MainActivityTest {
 
     private SimPackagesServer server;
+    private HttpServer failing;
     private MainActivity activity;
 
     @After
     public void tearDown() {
         if (server != null) {
             server.stop();
+        }
+        if (failing != null) {
+            failing.stop(0);
         }
         Glide.tearDown();
     }
@@ -59,6 +67,18 @@ public class MainActivityTest {
         server = StartApp.startServer();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(runUntil(() -> grid(activity).getChildCount() == 4));
+    }
+
+    /** Sends the app's requests to a server that answers each with this status and body. */
+    private void pointAtAServerAnswering(int code, String body) throws IOException {
+        failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(code, body.isEmpty() ? -1 : body.length());
+            exchange.getResponseBody().write(body.getBytes());
+            exchange.close();
+        });
+        failing.start();
+        StartApp.pointAt(failing.getAddress().getPort());
     }
 
     private Fragment current() {
@@ -124,6 +144,20 @@ public class MainActivityTest {
         assertTrue(runUntil(() -> ShadowToast.getTextOfLatestToast() != null));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Failed to connect"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progressbar).getVisibility());
+        assertEquals(0, grid(activity).getChildCount());
+
+        ShadowToast.reset();
+        pointAtAServerAnswering(500, "");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(runUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("Internal Server Error", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.progressbar).getVisibility());
+
+        // An answer without the companies list leaves the grid empty.
+        failing.stop(0);
+        pointAtAServerAnswering(200, "{}");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(runUntil(() -> activity.findViewById(R.id.progressbar).getVisibility() == View.GONE));
         assertEquals(0, grid(activity).getChildCount());
     }
 
@@ -214,5 +248,19 @@ public class MainActivityTest {
         back();
         assertTrue(runUntil(() -> ShadowToast.getTextOfLatestToast() != null));
         assertTrue(current() instanceof CompanyServicesFragment);
+    }
+
+    @Test
+    public void anErrorStatusForServicesOrPackagesShowsTheMessage() throws Exception {
+        startWithServer();
+        RecyclerView services = tapCompany("Indus Mobile");
+        pointAtAServerAnswering(500, "");
+        tapService(services, "Call Packages");
+        assertTrue(current() instanceof PackagesFragment);
+        assertEquals(View.VISIBLE, fragmentView().findViewById(R.id.msg).getVisibility());
+
+        back();
+        assertTrue(current() instanceof CompanyServicesFragment);
+        assertTrue(runUntil(() -> fragmentView().findViewById(R.id.msg).getVisibility() == View.VISIBLE));
     }
 }

@@ -79,7 +79,7 @@ public class CompanyServicesFragment extends Fragment {
 
                 Service service = response.body();
 
-                if(service.getServices() != null){
+                if(service != null && service.getServices() != null){
 
                      // Clearing first keeps a repeated call from duplicating entries in the shared
                      // list.

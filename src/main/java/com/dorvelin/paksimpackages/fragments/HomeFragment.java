@@ -119,9 +119,16 @@ public class HomeFragment extends Fragment {
 
                 Company company = response.body();
 
-                // The list field outlives the view, so companies are added only while it is empty.
-                // A later response never duplicates them, and it never refreshes them either.
-                if(dashboardItems.isEmpty()){
+                // An error status comes without a body, and is shown as a failure is.
+                if(company == null){
+                    Toast.makeText(getContext(), response.message(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                // The list field outlives the view, so companies are added only while it is empty
+                // and the answer holds them. A later response never duplicates them, and it never
+                // refreshes them either.
+                if(dashboardItems.isEmpty() && company.getCompanies() != null){
 
                     dashboardItems.addAll(company.getCompanies());
 

@@ -74,7 +74,7 @@ public class PackagesFragment extends Fragment {
 
                 Package service = response.body();
 
-                if(service.getPackages() != null){
+                if(service != null && service.getPackages() != null){
 
                     // Clearing first keeps a repeated call from duplicating entries.
                     package_list.clear();

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.dorvelin.paksimpackages.model.Company;
 
+import java.io.File;
+
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
@@ -36,7 +38,7 @@ public class DashboardAPI {
     public static CompanyPackages getCompanyServices(Context context) {
         if (companyPackagesServices == null) {
             // 10 * 1024 * 1024 = 10,485,760 bytes of HTTP response cache.
-            Cache cache = new Cache(context.getCacheDir(), 10 * 1024 * 1024); // 10 MB
+            Cache cache = new Cache(new File(context.getCacheDir(), "dashboard"), 10 * 1024 * 1024); // 10 MB
 
             OkHttpClient okHttp = new OkHttpClient.Builder().cache(cache).build();
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.File;
+
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
@@ -44,7 +46,7 @@ public class PackageAPI {
         // cache.
         if (companySimPackages == null) {
 
-            Cache cache = new Cache(context.getCacheDir(), 10 * 1024 * 1024); // 10 MB
+            Cache cache = new Cache(new File(context.getCacheDir(), "packages"), 10 * 1024 * 1024); // 10 MB
 
             OkHttpClient okHttp = new OkHttpClient.Builder().cache(cache).build();
 

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.dorvelin.paksimpackages.model.Service;
 
+import java.io.File;
+
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
@@ -34,8 +36,9 @@ public class ServicesAPI {
      */
     public static CompanySimServices getCompanyServices(Context context) {
         if (companySimServices == null) {
-            // Capped at 10 MB (10,485,760 bytes) in the app cache directory.
-            Cache cache = new Cache(context.getCacheDir(), 10 * 1024 * 1024); // 10 MB
+            // Capped at 10 MB (10,485,760 bytes) in a folder of the app cache directory that no
+            // other cache writes.
+            Cache cache = new Cache(new File(context.getCacheDir(), "services"), 10 * 1024 * 1024); // 10 MB
 
             OkHttpClient okHttp = new OkHttpClient.Builder().cache(cache).build();
 
