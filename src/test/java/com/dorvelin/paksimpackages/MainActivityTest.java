@@ -49,7 +49,7 @@ import simpackagesapi.SimPackagesServer;
 public class MainActivityTest {
 
     private SimPackagesServer server;
-    private HttpServer failing;
+    private HttpServer answering;
     private MainActivity activity;
 
     @After
@@ -57,8 +57,8 @@ public class MainActivityTest {
         if (server != null) {
             server.stop();
         }
-        if (failing != null) {
-            failing.stop(0);
+        if (answering != null) {
+            answering.stop(0);
         }
         Glide.tearDown();
     }
@@ -71,14 +71,14 @@ public class MainActivityTest {
 
     /** Sends the app's requests to a server that answers each with this status and body. */
     private void pointAtAServerAnswering(int code, String body) throws IOException {
-        failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        failing.createContext("/", exchange -> {
+        answering = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        answering.createContext("/", exchange -> {
             exchange.sendResponseHeaders(code, body.isEmpty() ? -1 : body.length());
             exchange.getResponseBody().write(body.getBytes());
             exchange.close();
         });
-        failing.start();
-        StartApp.pointAt(failing.getAddress().getPort());
+        answering.start();
+        StartApp.pointAt(answering.getAddress().getPort());
     }
 
     private Fragment current() {
@@ -154,7 +154,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progressbar).getVisibility());
 
         // An answer without the companies list leaves the grid empty.
-        failing.stop(0);
+        answering.stop(0);
         pointAtAServerAnswering(200, "{}");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(runUntil(() -> activity.findViewById(R.id.progressbar).getVisibility() == View.GONE));
