@@ -42,15 +42,15 @@ public class CallPackagesRVAdapter extends RecyclerView.Adapter<CallPackagesRVAd
 
         public CallPackagesViewHolder(View view) {
             super(view);
-            this.cpPackageName = (TextView) view.findViewById(R.id.cpTitle);
-            this.cpDuration = (TextView) view.findViewById(R.id.cpDuration);
-            this.cpVolume = (TextView) view.findViewById(R.id.cpVolume);
-            this.cpActivation = (TextView) view.findViewById(R.id.cpActivation);
-            this.cpDeactivation = (TextView) view.findViewById(R.id.cpDeactivation);
-            this.cpInfoString = (TextView) view.findViewById(R.id.cpInfoString);
-            this.cpRemaining = (TextView) view.findViewById(R.id.cpRemaining);
-            this.cpPrice = (TextView) view.findViewById(R.id.cpPrice);
-            this.cpBtnActivation = (MaterialButton) view.findViewById(R.id.cpBtnActivate);
+            this.cpPackageName = view.findViewById(R.id.cpTitle);
+            this.cpDuration = view.findViewById(R.id.cpDuration);
+            this.cpVolume = view.findViewById(R.id.cpVolume);
+            this.cpActivation = view.findViewById(R.id.cpActivation);
+            this.cpDeactivation = view.findViewById(R.id.cpDeactivation);
+            this.cpInfoString = view.findViewById(R.id.cpInfoString);
+            this.cpRemaining = view.findViewById(R.id.cpRemaining);
+            this.cpPrice = view.findViewById(R.id.cpPrice);
+            this.cpBtnActivation = view.findViewById(R.id.cpBtnActivate);
         }
     }
 

@@ -102,9 +102,9 @@ public class DashboardRVAdapter extends RecyclerView.Adapter<DashboardRVAdapter.
 
         public DashboardViewHolder(View view) {
             super(view);
-            this.tvTitle = (MaterialTextView) view.findViewById(R.id.tvTitle);
-            this.cardView = (MaterialCardView) view.findViewById(R.id.cvDashboardItem);
-            this.coLogo = (ImageView) view.findViewById(R.id.coLogo);
+            this.tvTitle = view.findViewById(R.id.tvTitle);
+            this.cardView = view.findViewById(R.id.cvDashboardItem);
+            this.coLogo = view.findViewById(R.id.coLogo);
         }
     }
 }

@@ -40,9 +40,9 @@ public class ServicesRVAdapter extends RecyclerView.Adapter<ServicesRVAdapter.Se
 
         public ServicesViewHolder(View view) {
             super(view);
-            this.serviceIcon = (ImageView) view.findViewById(R.id.serviceIcon);
-            this.serviceTitle = (TextView) view.findViewById(R.id.serviceTitle);
-            this.serviceCardView = (MaterialCardView) view.findViewById(R.id.serviceCardview);
+            this.serviceIcon = view.findViewById(R.id.serviceIcon);
+            this.serviceTitle = view.findViewById(R.id.serviceTitle);
+            this.serviceCardView = view.findViewById(R.id.serviceCardview);
         }
     }
 

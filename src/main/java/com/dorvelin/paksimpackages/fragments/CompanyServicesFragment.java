@@ -57,7 +57,7 @@ public class CompanyServicesFragment extends Fragment {
 
         servicesRecycerview = view.findViewById(R.id.servicesRecyclerview);
 
-        msg = (TextView) view.findViewById(R.id.msg);
+        msg = view.findViewById(R.id.msg);
 
         // The fetch runs after both views are found, because its callback writes to
         // servicesRecycerview and msg.

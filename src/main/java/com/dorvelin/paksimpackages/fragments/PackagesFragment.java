@@ -45,9 +45,9 @@ public class PackagesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_packages, container, false);
 
-        packageRecyclerview = (RecyclerView) view.findViewById(R.id.packageRecyclerview);
+        packageRecyclerview = view.findViewById(R.id.packageRecyclerview);
 
-        msg = (TextView) view.findViewById(R.id.msg);
+        msg = view.findViewById(R.id.msg);
 
         // The arguments must carry "coid" and "sid". Missing keys read as 0 through Bundle.getInt
         // and are sent as such.
