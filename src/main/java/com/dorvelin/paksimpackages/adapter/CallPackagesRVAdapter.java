@@ -55,15 +55,15 @@ public class CallPackagesRVAdapter extends RecyclerView.Adapter<CallPackagesRVAd
     }
 
     @Override
-    public CallPackagesViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CallPackagesViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself. Inflating from the
         // parent's context lets the row take its theme.
         return new CallPackagesViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.call_package_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(CallPackagesViewHolder callPackagesViewHolder, int i) {
-        final Package_ packages = this.packagesList.get(i);
+    public void onBindViewHolder(CallPackagesViewHolder callPackagesViewHolder, int position) {
+        final Package_ packages = this.packagesList.get(position);
         callPackagesViewHolder.cpPackageName.setText(packages.getPackageTitle());
         callPackagesViewHolder.cpDuration.setText(packages.getPackageDuration());
         callPackagesViewHolder.cpVolume.setText(packages.getPackageDescription());

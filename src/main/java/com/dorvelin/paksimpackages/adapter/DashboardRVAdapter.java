@@ -26,7 +26,7 @@ public class DashboardRVAdapter extends RecyclerView.Adapter<DashboardRVAdapter.
     private ClickCallback callback;
 
     public interface ClickCallback {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     /**
@@ -40,15 +40,15 @@ public class DashboardRVAdapter extends RecyclerView.Adapter<DashboardRVAdapter.
     }
 
     @Override
-    public DashboardViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DashboardViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflates with the adapter's context rather than the parent's. attachToRoot stays false
         // because RecyclerView attaches the row.
         return new DashboardViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.dashboard_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(DashboardViewHolder dashboardViewHolder, final int i) {
-        final Company_ company_ = this.dashboardItemlist.get(i);
+    public void onBindViewHolder(DashboardViewHolder dashboardViewHolder, final int position) {
+        final Company_ company_ = this.dashboardItemlist.get(position);
         dashboardViewHolder.tvTitle.setText(company_.getCoName());
         // ALL stores both the fetched and the decoded logo on disk, so binding a row again doesn't
         // download it again.
@@ -58,7 +58,7 @@ public class DashboardRVAdapter extends RecyclerView.Adapter<DashboardRVAdapter.
             public void onClick(View view) {
                 // The callback runs before the fragment swap and gets the position captured when
                 // the row was bound.
-                DashboardRVAdapter.this.callback.onItemClick(i);
+                DashboardRVAdapter.this.callback.onItemClick(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("company", company_.getCoName());
                 bundle.putInt("coid", company_.getCoId());
@@ -78,21 +78,21 @@ public class DashboardRVAdapter extends RecyclerView.Adapter<DashboardRVAdapter.
     }
 
     @Override
-    public void setHasStableIds(boolean z) {
-        super.setHasStableIds(z);
+    public void setHasStableIds(boolean hasStableIds) {
+        super.setHasStableIds(hasStableIds);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids equal positions, so an id follows the slot, not the company in it.
-        return i;
+        return position;
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Each position is its own view type, so a holder is reused only for the row at that same
         // position.
-        return i;
+        return position;
     }
 
     public class DashboardViewHolder extends RecyclerView.ViewHolder {

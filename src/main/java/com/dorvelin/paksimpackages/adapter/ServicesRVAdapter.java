@@ -47,15 +47,15 @@ public class ServicesRVAdapter extends RecyclerView.Adapter<ServicesRVAdapter.Se
     }
 
     @Override
-    public ServicesViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ServicesViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflates with the adapter's context. attachToRoot is false because RecyclerView attaches
         // the row.
         return new ServicesViewHolder(LayoutInflater.from(this.mContext).inflate(R.layout.service_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(ServicesViewHolder servicesViewHolder, int i) {
-        final Service_ service_ = this.serviceList.get(i);
+    public void onBindViewHolder(ServicesViewHolder servicesViewHolder, int position) {
+        final Service_ service_ = this.serviceList.get(position);
         servicesViewHolder.serviceTitle.setText(service_.getServiceName());
         // ALL stores both the fetched and the decoded icon on disk, so binding a row again doesn't
         // reload it.
