@@ -77,7 +77,7 @@ public class CallPackagesRVAdapter extends RecyclerView.Adapter<CallPackagesRVAd
             @Override
             public void onClick(View view) {
                 // Opens the dialer prefilled with the activation code
-                Intent intent = new Intent("android.intent.action.DIAL");
+                Intent intent = new Intent(Intent.ACTION_DIAL);
                 // Uri.encode turns '#' into %23, so a code like "*123#" isn't cut off at the URI
                 // fragment mark. DIAL only fills in the number and the user still presses call, so
                 // no call permission is needed.
