@@ -63,16 +63,16 @@ public class CallPackagesRVAdapter extends RecyclerView.Adapter<CallPackagesRVAd
 
     @Override
     public void onBindViewHolder(CallPackagesViewHolder callPackagesViewHolder, int position) {
-        final Package_ packages = this.packagesList.get(position);
-        callPackagesViewHolder.cpPackageName.setText(packages.getPackageTitle());
-        callPackagesViewHolder.cpDuration.setText(packages.getPackageDuration());
-        callPackagesViewHolder.cpVolume.setText(packages.getPackageDescription());
-        callPackagesViewHolder.cpActivation.setText(packages.getPackageActivation());
-        callPackagesViewHolder.cpDeactivation.setText(packages.getPackageDeactivation());
-        callPackagesViewHolder.cpRemaining.setText(packages.getPackageRemaining());
-        callPackagesViewHolder.cpInfoString.setText(packages.getPackageInfoString());
+        final Package_ package_ = this.packagesList.get(position);
+        callPackagesViewHolder.cpPackageName.setText(package_.getPackageTitle());
+        callPackagesViewHolder.cpDuration.setText(package_.getPackageDuration());
+        callPackagesViewHolder.cpVolume.setText(package_.getPackageDescription());
+        callPackagesViewHolder.cpActivation.setText(package_.getPackageActivation());
+        callPackagesViewHolder.cpDeactivation.setText(package_.getPackageDeactivation());
+        callPackagesViewHolder.cpRemaining.setText(package_.getPackageRemaining());
+        callPackagesViewHolder.cpInfoString.setText(package_.getPackageInfoString());
         // Shows the price with a "PKR " prefix, so 50 is shown as "PKR 50".
-        callPackagesViewHolder.cpPrice.setText("PKR " + packages.getPackagePrice());
+        callPackagesViewHolder.cpPrice.setText("PKR " + package_.getPackagePrice());
         callPackagesViewHolder.cpBtnActivation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,7 +81,7 @@ public class CallPackagesRVAdapter extends RecyclerView.Adapter<CallPackagesRVAd
                 // Uri.encode turns '#' into %23, so a code like "*123#" isn't cut off at the URI
                 // fragment mark. DIAL only fills in the number and the user still presses call, so
                 // no call permission is needed.
-                intent.setData(Uri.parse("tel:" + Uri.encode(packages.getPackageActivation())));
+                intent.setData(Uri.parse("tel:" + Uri.encode(package_.getPackageActivation())));
                 CallPackagesRVAdapter.this.mContext.startActivity(intent);
             }
         });

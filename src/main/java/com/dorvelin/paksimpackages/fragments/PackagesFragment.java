@@ -67,18 +67,18 @@ public class PackagesFragment extends Fragment {
      */
     void getPackages(int coid, int sid) {
 
-        Call<Package> serviceCall = PackageAPI.getCompanySimPackages(getContext()).getCompanyPackages(coid, sid);
-        serviceCall.enqueue(new Callback<Package>() {
+        Call<Package> packageCall = PackageAPI.getCompanySimPackages(getContext()).getCompanyPackages(coid, sid);
+        packageCall.enqueue(new Callback<Package>() {
             @Override
             public void onResponse(Call<Package> call, Response<Package> response) {
 
-                Package service = response.body();
+                Package packages = response.body();
 
-                if(service != null && service.getPackages() != null){
+                if(packages != null && packages.getPackages() != null){
 
                     // Clearing first keeps a repeated call from duplicating entries.
                     package_list.clear();
-                    package_list.addAll(service.getPackages());
+                    package_list.addAll(packages.getPackages());
 
                     callPackagesRVAdapter = new CallPackagesRVAdapter(getContext(), package_list );
                     packageRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
