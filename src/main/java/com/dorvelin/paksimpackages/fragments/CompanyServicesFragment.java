@@ -31,7 +31,7 @@ import retrofit2.Response;
  */
 public class CompanyServicesFragment extends Fragment {
 
-    RecyclerView servicesRecycerview;
+    RecyclerView servicesRecyclerview;
 
     List<Service_> service_list = new ArrayList<>();
 
@@ -55,12 +55,12 @@ public class CompanyServicesFragment extends Fragment {
 
         ((MainActivity) getActivity()).getSupportActionBar().setTitle(companyTitle + " Sim Packages");
 
-        servicesRecycerview = view.findViewById(R.id.servicesRecyclerview);
+        servicesRecyclerview = view.findViewById(R.id.servicesRecyclerview);
 
         msg = view.findViewById(R.id.msg);
 
         // The fetch runs after both views are found, because its callback writes to
-        // servicesRecycerview and msg.
+        // servicesRecyclerview and msg.
         getServices(coid);
 
         return view;
@@ -87,8 +87,8 @@ public class CompanyServicesFragment extends Fragment {
                      service_list.addAll(service.getServices());
 
                     servicesRVAdapter = new ServicesRVAdapter(getContext(), service_list );
-                    servicesRecycerview.setLayoutManager(new LinearLayoutManager(getContext()));
-                    servicesRecycerview.setAdapter(servicesRVAdapter);
+                    servicesRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
+                    servicesRecyclerview.setAdapter(servicesRVAdapter);
                     servicesRVAdapter.notifyDataSetChanged();
 
 
